@@ -340,7 +340,7 @@ public class SuperLig extends TabActivity implements TabHost.OnTabChangeListener
 	public void onTabChanged(String tabId) {
 		Util.setTabColor(getTabHost());
 		// The cast below holds only if the current tab's activity is a SearchVideosActivity.
-		if ("youtube".equals(tabId)) {
+		if ("extras".equals(tabId)) {
 			//if you switch to extras (youtube)
 			//perform a search for videos.
 			SearchVideosActivity searchVideos = (SearchVideosActivity) SlfApplication.getMainActivity().getLocalActivityManager().getCurrentActivity();

@@ -3,6 +3,7 @@ package com.drabera.android.slf.activity;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -251,15 +252,9 @@ public class GameRostersActivity extends Activity {
         if (rosters != null) {
             txtSoccerFieldName.setText(rosters.getStadium());
             if (rosters.getRefrees() != null) {
-                // Starts with "-" so the substring(1) below strips it; names are joined without a
-                // separator, for example ["A","B"] becomes "AB". An empty list gives an empty
-                // string.
-                String refrees = "-";
-                for (String ref : rosters.getRefrees()) {
-                    refrees += ref;
-                }
-                refrees = refrees.substring(1);
-                txtRefrees.setText(refrees);
+                // Names are joined with a separator, for example ["A","B"] becomes "A, B". An
+                // empty list gives an empty string.
+                txtRefrees.setText(TextUtils.join(", ", rosters.getRefrees()));
             }
 
             txtHometeamName.setText(Util.getLongTeamName(game.getHomeTeam()
@@ -292,7 +287,7 @@ public class GameRostersActivity extends Activity {
             int i = 0;
             for (RosterPlayer player : players) {
                 // Existing rows are reused by index and only missing rows are added; rows beyond
-                // the new list size are left showing old entries.
+                // the new list size are removed after the loop.
                 TableRow row = (TableRow) tbl.getChildAt(i);
                 if (row != null) {
                     // table row for this number exists
@@ -304,6 +299,7 @@ public class GameRostersActivity extends Activity {
                 }
                 i++;
             }
+            tbl.removeViews(i, tbl.getChildCount() - i);
         }
     }
 
