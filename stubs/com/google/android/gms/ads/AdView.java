@@ -1,4 +1,4 @@
-// Stand-in for the ad service's AdView: a view that loads and shows no ad.
+// Stand-in for the ad service's AdView: a view that loads no ad, so it shows none and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,5 +11,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }
