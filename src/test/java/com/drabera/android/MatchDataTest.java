@@ -69,9 +69,10 @@ public class MatchDataTest extends AppTestBase {
     public void aGameWithFewerPlayersLeavesNoOldRows() throws Exception {
         start(null);
         openGame(0, "Alpha-Arena");
+        edit("rosters_1_102.json", "awaySubs", "none");
         Activity rosters = openGame(1, "Gamma-Park");
         assertEquals(2, rows(rosters, R.id.rostersHomeSubs));
-        assertEquals(2, rows(rosters, R.id.rostersAwaySubs));
+        assertEquals(0, rows(rosters, R.id.rostersAwaySubs));
     }
 
     @Test

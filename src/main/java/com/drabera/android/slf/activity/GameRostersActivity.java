@@ -52,10 +52,10 @@ public class GameRostersActivity extends Activity {
     private ContentService cs;
 
     private int gameId;
-    private GameRosters gameRosters;
+    private volatile GameRosters gameRosters;
 
     private Timer timer;
-    private String displayingGameId;
+    private volatile String displayingGameId;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -111,6 +111,7 @@ public class GameRostersActivity extends Activity {
         setContentView(R.layout.gamerosters);
 
         initializeUIElements();
+        ((AdView) findViewById(R.id.gameRostersAdView)).loadAd(new AdRequest.Builder().build());
         try {
                 Util.startProgressIndicator();
                 this.startLoadingGameRosters(true);
@@ -283,8 +284,8 @@ public class GameRostersActivity extends Activity {
 
     private void renderRosterTable(List<RosterPlayer> players,
             TableLayout tbl) {
+        int i = 0;
         if (players != null) {
-            int i = 0;
             for (RosterPlayer player : players) {
                 // Existing rows are reused by index and only missing rows are added; rows beyond
                 // the new list size are removed after the loop.
@@ -299,8 +300,8 @@ public class GameRostersActivity extends Activity {
                 }
                 i++;
             }
-            tbl.removeViews(i, tbl.getChildCount() - i);
         }
+        tbl.removeViews(i, tbl.getChildCount() - i);
     }
 
     private TableRow makeRow(RosterPlayer player, int i) {
