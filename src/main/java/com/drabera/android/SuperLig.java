@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class SuperLig extends TabActivity implements TabHost.OnTabChangeListener
         cs.resetBoardMessagesTimer();
         setContentView(R.layout.main);
         SlfApplication.setMainActivity(this);
-        SlfApplication.setProgressBar((ProgressBar) this.findViewById(R.id.pBar));
+        SlfApplication.setProgressBar(this.findViewById(R.id.pBar));
 
         TabHost tabHost = getTabHost();
         tabHost.setOnTabChangedListener(this);

@@ -66,27 +66,27 @@ public class GameRostersActivity extends Activity {
 
         initializeUIElements();
 
-        AdView mAdView = (AdView) findViewById(R.id.gameRostersAdView);
+        AdView mAdView = findViewById(R.id.gameRostersAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
     }
 
     private void initializeUIElements() {
-        txtHeader = (TextView) findViewById(R.id.rostersHeader);
+        txtHeader = findViewById(R.id.rostersHeader);
 
-        txtSoccerFieldName = (TextView) findViewById(R.id.rostersSoccerFieldName);
-        txtRefrees = (TextView) findViewById(R.id.rostersRefrees);
+        txtSoccerFieldName = findViewById(R.id.rostersSoccerFieldName);
+        txtRefrees = findViewById(R.id.rostersRefrees);
 
-        txtHometeamName = (TextView) findViewById(R.id.rostersHomeTeamName);
-        tblHomeFirst11 = (TableLayout) findViewById(R.id.rostersHomeFirst11);
-        tblHomeSubs = (TableLayout) findViewById(R.id.rostersHomeSubs);
-        txtHomeCoach = (TextView) findViewById(R.id.rostersHomeCoach);
+        txtHometeamName = findViewById(R.id.rostersHomeTeamName);
+        tblHomeFirst11 = findViewById(R.id.rostersHomeFirst11);
+        tblHomeSubs = findViewById(R.id.rostersHomeSubs);
+        txtHomeCoach = findViewById(R.id.rostersHomeCoach);
 
-        txtAwayTeamName = (TextView) findViewById(R.id.rostersAwayTeamName);
-        tblAwayFirst11 = (TableLayout) findViewById(R.id.rostersAwayFirst11);
-        tblAwaySubs = (TableLayout) findViewById(R.id.rostersAwaySubs);
-        txtAwayCoach = (TextView) findViewById(R.id.rostersAwayCoach);
+        txtAwayTeamName = findViewById(R.id.rostersAwayTeamName);
+        tblAwayFirst11 = findViewById(R.id.rostersAwayFirst11);
+        tblAwaySubs = findViewById(R.id.rostersAwaySubs);
+        txtAwayCoach = findViewById(R.id.rostersAwayCoach);
 
     }
 
