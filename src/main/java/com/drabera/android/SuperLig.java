@@ -50,7 +50,7 @@ public class SuperLig extends TabActivity implements TabHost.OnTabChangeListener
         // Relaxes the main-thread policy so network or disk calls made from UI code here and in
         // the tabs do not trip StrictMode; the API level check keeps older devices off the
         // StrictMode calls.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
               StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
               StrictMode.setThreadPolicy(policy);
         }
