@@ -153,9 +153,8 @@ public class GameRostersActivity extends Activity {
 
         Tracker t = ((SlfApplication) this.getApplication()).getTracker(SlfApplication.TrackerName.APP_TRACKER);
         t.setScreenName("Game Rosters");
-        String team = Settings.getOriginalLigId();
         // Custom dimension 1 carries the league id for this screen view.
-        t.send(new HitBuilders.AppViewBuilder().setCustomDimension(1, team).build());
+        t.send(new HitBuilders.AppViewBuilder().setCustomDimension(1, Settings.getOriginalLigId()).build());
 
         Util.startProgressIndicator();
         startTimer();
@@ -356,9 +355,8 @@ public class GameRostersActivity extends Activity {
     }
 
     private SpecialWeekData getSpecialWeekData(int weekNo) {
-        ContentService cs = ContentService.getInstance();
         return Util.isSpecialWeek(weekNo) ? 
-                (SpecialWeekData) cs.getSpecialWeeksData().get(Integer.valueOf(weekNo)) :null;
+                cs.getSpecialWeeksData().get(weekNo) :null;
         
     }
     
